@@ -216,6 +216,7 @@ public class InputAddress extends i_2 implements  View.OnClickListener {
     public final void openMainWithQr(String result) {
         if (result != null) {
             Toast.makeText(this, "Kode QR berhasil dipindai", Toast.LENGTH_SHORT).show();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("urlQr", result).apply();
             Intent intent = new Intent(InputAddress.this, MainActivity.class);
             intent.putExtra("qrText", result);
             startActivity(intent);
