@@ -105,6 +105,12 @@ public class InputAddress extends i_2 implements  View.OnClickListener {
     }
 
     @Override
+    public final void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         // Back never closes the screen directly. It asks first, and the dialog cannot be dismissed
         // without choosing an answer.
