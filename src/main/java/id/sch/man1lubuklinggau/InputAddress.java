@@ -16,14 +16,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import decoding.ImageDecodeTask;
 
 import display.WindowUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.CaptureActivity;
-
-import e.i_2;
 
 import focus.FocusChangeListener;
 
@@ -43,7 +43,7 @@ import t2.a_2;
  * Address entry screen: takes a server address typed in, scanned by camera or decoded from a
  * picked image, then hands it to MainActivity.
  */
-public class InputAddress extends i_2 implements  View.OnClickListener { 
+public class InputAddress extends AppCompatActivity implements View.OnClickListener {
 
     public a_2 qrScanner;
 
