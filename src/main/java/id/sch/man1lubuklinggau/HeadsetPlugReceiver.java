@@ -1,17 +1,13 @@
 package id.sch.man1lubuklinggau;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import e.b;
-import e.f;
-import e.g_2;
-
 public class HeadsetPlugReceiver extends BroadcastReceiver {
 
-	public g_2 dialog;
+	public AlertDialog dialog;
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
@@ -38,12 +34,11 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
 					// A second plug event while the warning is showing must not stack another
 					// dialog over it.
 					if (dialog == null || !dialog.isShowing()) {
-						f builder;
-						builder = new f(context);
+						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 						// Non-cancelable warning shown while a headset is plugged in
-						((b) builder.b).f = "Dilarang memasang headset/earphone/handsfree!!\n\nCabut perangkat untuk melanjutkan ujian!!";
-						((b) builder.b).k = false;
-						dialog = builder.a();
+						builder.setMessage("Dilarang memasang headset/earphone/handsfree!!\n\nCabut perangkat untuk melanjutkan ujian!!");
+						builder.setCancelable(false);
+						dialog = builder.create();
 						dialog.show();
 					}
 					break;
