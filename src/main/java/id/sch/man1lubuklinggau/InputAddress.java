@@ -1,6 +1,5 @@
 package id.sch.man1lubuklinggau;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,7 +22,8 @@ import decoding.ImageDecodeTask;
 import display.WindowUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.journeyapps.barcodescanner.CaptureActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import focus.FocusChangeListener;
 
@@ -35,17 +35,13 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k.h3_2;
-
-import t2.a_2;
-
 /**
  * Address entry screen: takes a server address typed in, scanned by camera or decoded from a
  * picked image, then hands it to MainActivity.
  */
 public class InputAddress extends AppCompatActivity implements View.OnClickListener {
 
-    public a_2 qrScanner;
+    public IntentIntegrator qrScanner;
 
     public EditText addressInput;
     /**
@@ -68,7 +64,7 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(InputAddress.this);
         String addressString = preferences.getString("urlManual", null);
         String addressQr = preferences.getString("urlQr", null);
-        qrScanner = new a_2(this);
+        qrScanner = new IntentIntegrator(this);
         // A manually saved address takes priority over one saved from a QR scan. If neither is
         // saved, the field is set to null and stays empty.
         if (addressString != null) {
@@ -127,23 +123,18 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         // These options are written into the scanner's extras on every tap, so repeated scans
         // overwrite the same keys rather than adding duplicates.
-        qrScanner.b.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
-        qrScanner.b.put("BEEP_ENABLED", Boolean.TRUE);
-        qrScanner.b.put("PROMPT_MESSAGE", "Memindai kode qr");
-        Activity activity = qrScanner.a;
-        if (qrScanner.c == null) {
-            qrScanner.c = CaptureActivity.class;
-        }
+        qrScanner.setOrientationLocked(false);
+        qrScanner.setBeepEnabled(true);
+        qrScanner.setPrompt("Memindai kode qr");
         // Build the scan intent and copy every configured extra by its type
-        Intent scanIntent = new Intent(activity, qrScanner.c);
+        Intent scanIntent = new Intent(this, qrScanner.getCaptureActivity());
         scanIntent.setAction("com.google.zxing.client.android.SCAN");
         scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // Each extra is forwarded with its own type. Any other type is sent as its toString()
         // text, and a null value would throw here.
-        for (Object item : qrScanner.b.entrySet()) {
-            Map.Entry entry = (Map.Entry) item;
-            String key = (String) entry.getKey();
+        for (Map.Entry<String, ?> entry : qrScanner.getMoreExtras().entrySet()) {
+            String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof Integer) {
                 scanIntent.putExtra(key, (Integer) value);
@@ -173,32 +164,18 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
                 scanIntent.putExtra(key, value.toString());
             }
         }
-        // The result comes back under qrScanner.d, which onActivityResult expects to be 49374.
-        activity.startActivityForResult(scanIntent, qrScanner.d);
+        startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 49374 is the request code used by the QR scanner
-        if (requestCode == 49374) {
-            h3_2 intentResult;
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             // A cancelled or failed scan still builds a result, but with no text, so the user gets
             // the "not found" toast.
-            if (resultCode == RESULT_OK) {
-                int orientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
-                intentResult = new h3_2(intent.getStringExtra("SCAN_RESULT"),
-                        intent.getStringExtra("SCAN_RESULT_FORMAT"),
-                        intent.getByteArrayExtra("SCAN_RESULT_BYTES"),
-                        orientation == Integer.MIN_VALUE ? null : Integer.valueOf(orientation),
-                        intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL"),
-                        intent.getStringExtra("SCAN_RESULT_IMAGE_PATH"),
-                        intent);
-            } else {
-                intentResult = new h3_2(null, null, null, null, null, null, intent);
-            }
-            // intentResult is never null in either branch above, so the super call below is not
+            IntentResult intentResult = IntentIntegrator.parseActivityResult(resultCode, intent);
+            // parseActivityResult never returns null here, so the super call below is not
             // reached for scanner results.
-            String link = intentResult != null ? (String) intentResult.b : null;
+            String link = intentResult != null ? intentResult.getContents() : null;
             if (link != null) {
                 // Drop the scheme and a leading "www."
                 link = link.replaceFirst("^(https?://)?(www\\.)?", "");
