@@ -49,7 +49,6 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final int ZERO = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,7 +74,7 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
         addressInput.setOnFocusChangeListener(new FocusChangeListener(2, this));
         Button btnLanjut = findViewById(R.id.btn_lanjut);
         Button btnQr = findViewById(R.id.btn_qr);
-        btnLanjut.setOnClickListener(new ButtonClickListener(this, ZERO));
+        btnLanjut.setOnClickListener(new ButtonClickListener(this, 0));
         btnQr.setOnClickListener(this);
         btnQrImage.setOnClickListener(new ButtonClickListener(this, 1));
         addressInput.addTextChangedListener(new AddressTextWatcher());
@@ -89,8 +88,7 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
         if (hasFocus) {
             try {
                 ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                boolean isInLockTaskMode;
-                isInLockTaskMode = am.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
+                boolean isInLockTaskMode = am.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
                 if (!isInLockTaskMode) {
                     startLockTask();
                 }
@@ -188,8 +186,7 @@ public class InputAddress extends AppCompatActivity implements View.OnClickListe
         } else if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
             final Uri selectedImageUri = intent.getData();
             ImageDecodeTask task = new ImageDecodeTask(InputAddress.this, 3, selectedImageUri);
-          executor.execute(task);
-
+            executor.execute(task);
         }
     }
     /**
